@@ -1,0 +1,125 @@
+package com.mellevio.bd_mobile.product.Instrument;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.mellevio.bd_mobile.R;
+import com.mellevio.bd_mobile.RequestHandler;
+import com.mellevio.bd_mobile.SessionManger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class InstrumentFragment extends Fragment {
+    private ArrayList<ModelInstrument> InstrumentList;
+    RecyclerViewInstrument adapter;
+    RecyclerView recyclerView;
+    SwipeRefreshLayout swLayout;
+    Context context;
+    ProgressBar progressBar;
+    String id_user;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_instrument_fragment, container, false);
+
+        swLayout=(SwipeRefreshLayout) rootView.findViewById(R.id.swlayout);
+        swLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.orange, R.color.blue);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        progressBar.setVisibility(View.VISIBLE);
+        refreshData();
+        session();
+        ProsesTampilData();
+
+        InstrumentList = new ArrayList<>();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+        return rootView;
+    }
+    private void session() {
+        id_user =SessionManger.getPreferences(getContext(),"idKey");
+    }
+    private void refreshData(){
+        swLayout.setOnRefreshListener(
+                new SwipeRefreshLayout.OnRefreshListener() {
+                    @Override
+                    public void onRefresh() {
+                        InstrumentList.clear();
+                        ProsesTampilData();
+                        swLayout.setRefreshing(false);
+                    }
+                }
+        );
+    }
+
+    private void ProsesTampilData() {
+        class ProsesTampilData extends AsyncTask<Void, Void, String> {
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                try {
+                    if (s != null) {
+                        JSONObject jo = new JSONObject(s);
+                        if (jo.getString("sukses").equals("0")) {
+                            recyclerView.setVisibility(View.GONE);
+                        } else if (jo.getString("sukses").equals("1")) {
+                            progressBar.setVisibility(View.GONE);
+                            JSONArray data = jo.getJSONArray("select");
+                            for (int i = 0; i < data.length(); i++) {
+                                JSONObject d = data.getJSONObject(i);
+                                ModelInstrument iklanInstrument = new ModelInstrument();
+                                iklanInstrument.setId_prdk(d.getString("id_prdk"));
+                                iklanInstrument.setNama_prdk(d.getString("nama_prdk"));
+                                iklanInstrument.setImage_prdk(d.getString("image_prdk"));
+                                iklanInstrument.setDilihat_prdk(d.getString("dilihat_prdk"));
+                                iklanInstrument.setTotalLike(d.getString("totalLike"));
+                                iklanInstrument.setId_user(d.getString("id_user"));
+
+                                InstrumentList.add(iklanInstrument);
+                                adapter = new RecyclerViewInstrument(context, InstrumentList);
+                                recyclerView.setAdapter(adapter);
+                                recyclerView.setHasFixedSize(true);
+                                LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+                                recyclerView.setLayoutManager(llm);
+                            }
+                        }
+                    }
+                } catch (JSONException e) {
+                    Log.e("e", "error");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected String doInBackground(Void... v) {
+                HashMap<String, String> paramSelect = new HashMap<>();
+                paramSelect.put("kategori_prdk", "instrument");
+                paramSelect.put("id_user", id_user);
+                String res = new RequestHandler().sendPostRequest("http://server.example:7777/android/tampilInstrument.php", paramSelect);
+                Log.e("kategori_prdk", String.valueOf(paramSelect));
+                return res;
+            }
+        }
+        ProsesTampilData ae = new ProsesTampilData();
+        ae.execute();
+    }
+}

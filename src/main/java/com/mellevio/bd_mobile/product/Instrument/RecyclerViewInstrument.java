@@ -1,0 +1,176 @@
+package com.mellevio.bd_mobile.product.Instrument;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.mellevio.bd_mobile.LoginMemberActivity;
+import com.mellevio.bd_mobile.R;
+import com.mellevio.bd_mobile.RequestHandler;
+import com.mellevio.bd_mobile.SessionManger;
+import com.mellevio.bd_mobile.product.DetailProduk;
+import com.mellevio.bd_mobile.product.SeeLike;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class RecyclerViewInstrument extends RecyclerView.Adapter<RecyclerViewInstrument.RecyclerViewHolder> {
+    private Context context;
+    private ArrayList<ModelInstrument> instrument;
+    String SelectId_prdk,hasiltambah;
+    LayoutInflater inflater;
+    private ArrayAdapter arrayAdapter;
+
+    public RecyclerViewInstrument(Context context, ArrayList<ModelInstrument> instrument) {
+        this.context = context;
+        this.instrument = instrument;
+    }
+
+    @Override
+    public RecyclerViewInstrument.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = inflater.from(parent.getContext()).inflate(R.layout.adapter_view_instrument,parent,false);
+        RecyclerViewHolder viewHolder = new RecyclerViewHolder(v,parent.getContext(),instrument);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        holder.txtJudul.setText(String.valueOf(instrument.get(position).getNama_prdk()));
+        holder.txtDilihat.setText(String.valueOf(instrument.get(position).getDilihat_prdk()));
+        holder.txtId.setText(String.valueOf(instrument.get(position).getId_prdk()));
+        holder.txtLike.setText(String.valueOf(instrument.get(position).getTotalLike()));
+        Glide.with(holder.itemView.getContext())
+                .load("http://shop.example:7777/android/image/" + instrument.get(position).getImage_prdk())
+                .fitCenter()
+                .error(R.drawable.ic_insert_photo_black_24dp)
+                .into(holder.ivIklan);
+        //jika status sudah him maka button warna menjadi merah
+        String user = String.valueOf(instrument.get(position).getId_user());
+        Log.e("display like ",user);
+        if (user.equals("null")){
+            holder.ivlike.setVisibility(View.VISIBLE);
+        }else {
+            holder.ivlike2.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.instrument.size();
+    }
+    class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        TextView txtJudul, txtDilihat,txtSeeLike,txtId,txtLike;
+        ImageView ivIklan, ivlike,ivlike2,ivDilihat;
+        ArrayList<ModelInstrument> instrument = new ArrayList<>();
+        Context mcontext;
+        String id_prdk,id_user;
+        private ArrayAdapter<String> arrayAdapter;
+
+        RecyclerViewHolder(View itemView, Context context, ArrayList<ModelInstrument> instrument) {
+            super(itemView);
+            this.instrument = instrument;
+            this.mcontext = context;
+            txtJudul = (TextView) itemView.findViewById(R.id.txtJudul);
+            txtDilihat = (TextView) itemView.findViewById(R.id.txtDilihat);
+            txtSeeLike = (TextView)itemView.findViewById(R.id.txtSeeLike);
+            txtId = (TextView)itemView.findViewById(R.id.txtId);
+            txtLike = (TextView)itemView.findViewById(R.id.txtLike);
+            ivIklan = (ImageView) itemView.findViewById(R.id.ivIklan);
+            ivlike = (ImageView) itemView.findViewById(R.id.ivlike);
+            ivlike2 = (ImageView) itemView.findViewById(R.id.ivlike2);
+            ivDilihat = (ImageView)itemView.findViewById(R.id.ivDilihat);
+            ivIklan.setOnClickListener(this);
+            txtJudul.setOnClickListener(this);
+            txtSeeLike.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(v.getContext(),SeeLike.class);
+                    id_prdk=txtId.getText().toString().trim();
+                    i.putExtra("id_prdk",id_prdk);
+                    v.getContext().startActivity(i);
+                }
+            });
+            ivlike.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    id_user = SessionManger.getPreferences(context,"idKey");
+                    id_prdk=txtId.getText().toString().trim();
+                    if (id_user.isEmpty()){
+                        BukanUser(v);
+                    }else {
+                        ivlike2.setVisibility(View.VISIBLE);
+                        ivlike.setVisibility(View.GONE);
+                        class TambahData extends AsyncTask<Void ,Void ,String >{
+                            @Override
+                            protected void onPostExecute(String s) {
+                                super.onPostExecute(s);
+                                //mengambil posisi item yang di klik
+                                int p = getAdapterPosition();
+                                String l =String.valueOf(instrument.get(p).getTotalLike());
+                                int a= Integer.parseInt(l);
+                                String hasilUpdateLike = String.valueOf(a+1);
+
+                                txtLike.setText(hasilUpdateLike);
+
+                            }
+
+                            @Override
+                            protected String doInBackground(Void... v) {
+                                HashMap<String,String> params = new HashMap<>();
+                                params.put("id_prdk",id_prdk);
+                                params.put("id_user",id_user);
+                                RequestHandler rh = new RequestHandler();
+
+                                String res = rh.sendPostRequest("http://shop.example:7777/android/simpanLikePrdk.php",params);
+                                return res;
+                            }
+                        }
+                        TambahData ae = new TambahData();
+                        ae.execute();
+                    }
+                }
+            });
+        }
+        private void BukanUser(View v) {
+            final Dialog dialog = new Dialog(v.getContext());
+            dialog.setContentView(R.layout.dialog_bukan_user);
+            Button btnLogin = (Button) dialog.findViewById(R.id.btnLogin);
+            btnLogin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent i = new Intent(view.getContext(), LoginMemberActivity.class);
+                    view.getContext().startActivity(i);
+                    dialog.dismiss();
+                }
+            });
+
+            dialog.setTitle("Notification!!!");
+            dialog.show();
+        }
+
+        @Override
+        public void onClick(View v) {
+            int p = getAdapterPosition();
+            SelectId_prdk = String.valueOf(instrument.get(p).getId_prdk());
+            Intent i = new Intent(v.getContext(), DetailProduk.class);
+            i.putExtra("id_prdk", SelectId_prdk);
+            v.getContext().startActivity(i);
+        }
+
+
+    }
+
+
+}

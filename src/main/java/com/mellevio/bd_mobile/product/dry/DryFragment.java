@@ -1,0 +1,126 @@
+package com.mellevio.bd_mobile.product.dry;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import com.mellevio.bd_mobile.R;
+import com.mellevio.bd_mobile.RequestHandler;
+import com.mellevio.bd_mobile.SessionManger;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DryFragment extends Fragment {
+    RecyclerView recyclerView;
+    private ArrayList<ModelDry> DryList;
+    RecyclerViewDry adapter;
+    Context context;
+    SwipeRefreshLayout swLayout;
+    String id_user_dry;
+    ProgressBar progressBar;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.activity_dry_fragment, container, false);
+        swLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swlayout);
+        swLayout.setColorSchemeResources(R.color.red, R.color.green, R.color.orange, R.color.blue);
+        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar1);
+        progressBar.setVisibility(View.VISIBLE);
+        refreshData();
+        // the user id must be loaded before the background request reads it
+        session();
+        ProsesTampilData();
+        DryList = new ArrayList<>();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_recycler_view);
+
+        return rootView;
+    }
+    private void session() {
+        id_user_dry = SessionManger.getPreferences(getContext(), "idKey");
+    }
+    private void refreshData() {
+    swLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        @Override
+        public void onRefresh() {
+            DryList.clear();
+            ProsesTampilData();
+            swLayout.setRefreshing(false);
+        }
+    });
+}
+    private void ProsesTampilData() {
+        class ProsesTampilData extends AsyncTask<Void, Void, String> {
+
+            @Override
+            protected void onPostExecute(String s) {
+                super.onPostExecute(s);
+                try {
+                    if (s != null) {
+                        JSONObject jo = new JSONObject(s);
+                        if (jo.getString("sukses").equals("0")) {
+                            recyclerView.setVisibility(View.GONE);
+                        } else if (jo.getString("sukses").equals("1")) {
+                            progressBar.setVisibility(View.GONE);
+                            JSONArray data = jo.getJSONArray("select");
+                            for (int i = 0; i < data.length(); i++) {
+                                JSONObject d = data.getJSONObject(i);
+                                ModelDry iklanDry = new ModelDry();
+                                iklanDry.setId_prdk(d.getString("id_prdk"));
+                                iklanDry.setNama_prdk(d.getString("nama_prdk"));
+                                iklanDry.setImage_prdk(d.getString("image_prdk"));
+                                iklanDry.setDilihat_prdk(d.getString("dilihat_prdk"));
+                                iklanDry.setTotalLike(d.getString("totalLike"));
+                                iklanDry.setId_user(d.getString("id_user"));
+                                DryList.add(iklanDry);
+                                adapter = new RecyclerViewDry(context, DryList);
+                                recyclerView.setAdapter(adapter);
+
+                                recyclerView.setHasFixedSize(true);
+
+                                LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+                                recyclerView.setLayoutManager(llm);
+                            }
+
+                        }
+                    }
+
+                } catch (JSONException e) {
+                    Log.e("e", "error");
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            protected String doInBackground(Void... v) {
+                HashMap<String, String> paramSelect = new HashMap<>();
+                paramSelect.put("kategori_prdk", "dry");
+                paramSelect.put("id_user",id_user_dry);
+                RequestHandler rh = new RequestHandler();
+                String res = rh.sendPostRequest("http://shop.example:7777/android/tampilDry.php", paramSelect);
+                Log.e("kategori_prdk",String.valueOf(paramSelect));
+                return res;
+            }
+        }
+        ProsesTampilData ae = new ProsesTampilData();
+        ae.execute();
+    }
+}
