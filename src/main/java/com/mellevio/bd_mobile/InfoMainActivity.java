@@ -161,12 +161,13 @@ public class InfoMainActivity extends AppCompatActivity{
     }
 
     private void koneksi() {
-        // Without a connection, KoneksiEror opens with no extras, so its retry has no screen to
-        // reopen.
+        // Without a connection, KoneksiEror opens with this screen's marker extra, so its retry
+        // reopens it.
         if (cd.isConnected()) {
             data_call();
         } else {
             Intent intent = new Intent(getApplicationContext(), KoneksiEror.class);
+            intent.putExtra("JSON_HEAD", "JSON_HEAD");
             startActivity(intent);
         }
 

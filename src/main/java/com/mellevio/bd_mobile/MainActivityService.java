@@ -42,6 +42,7 @@ public class MainActivityService extends AppCompatActivity {
         swLayout = (SwipeRefreshLayout) findViewById(R.id.swlayout);
         swLayout.setColorSchemeResources(R.color.red,R.color.green,R.color.orange,R.color.blue);
         ServiceList = new ArrayList<>();
+        refreshData();
 
     }
 

@@ -232,6 +232,7 @@ public class Testimoni extends AppCompatActivity {
             ProsesTampilData();
         }else{
             Intent intent = new Intent(getApplicationContext(), KoneksiEror.class);
+            intent.putExtra("id_user", "id_user");
             startActivity(intent);
         }
     }

@@ -129,6 +129,7 @@ public class DetailProduk extends AppCompatActivity {
             ProsesTampilData();
         } else {
             Intent intent = new Intent(getApplicationContext(), KoneksiEror.class);
+            intent.putExtra("id_prdk_detail", "id_prdk_detail");
             startActivity(intent);
         }
     }

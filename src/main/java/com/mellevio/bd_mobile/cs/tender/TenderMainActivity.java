@@ -19,6 +19,7 @@ import com.mellevio.bd_mobile.DataArray;
 import com.mellevio.bd_mobile.R;
 import com.mellevio.bd_mobile.SessionManger;
 import com.mellevio.bd_mobile.cs.CareMainActivity;
+import com.mellevio.bd_mobile.register.SendMailTask;
 
 import java.util.Arrays;
 import java.util.List;

@@ -57,8 +57,8 @@ public class OilFragment extends Fragment {
         progressBar = rootView.findViewById(R.id.progressBar1);
         progressBar.setVisibility(View.VISIBLE);
         refreshData();
-        ProsesTampilData();
         session();
+        ProsesTampilData();
 
         OilList = new ArrayList<>();
         recyclerView = rootView.findViewById(R.id.rv_recycler_view);
