@@ -5,7 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,7 +36,7 @@ import backend.BackendServer;
 public abstract class AppTestCase {
     protected BackendServer backend;
     protected GreenMail mail;
-    protected Context app;
+    protected Application app;
 
     @Before
     public void startStandIns() throws Exception {
@@ -99,6 +99,10 @@ public abstract class AppTestCase {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
