@@ -76,9 +76,9 @@ public class MembersTest extends AppTestCase {
         type(form, R.id.password, "rahasia9");
         form.findViewById(R.id.daftar_button).performClick();
 
-        assertTrue(mail.waitForIncomingEmail(15000, 1));
-        MimeMessage welcome = mail.getReceivedMessages()[0];
-        assertEquals("sari@customer.example", welcome.getAllRecipients()[0].toString());
+        waitUntil(() -> mail.getReceivedMessages().length == 2);
+        MimeMessage welcome = mail.getReceivedMessagesForDomain("customer.example")[0];
+        assertEquals("Data Member", welcome.getSubject());
         assertTrue(GreenMailUtil.getBody(welcome).contains("Your Password : rahasia9"));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         LoginMemberActivity login = next(LoginMemberActivity.class);
