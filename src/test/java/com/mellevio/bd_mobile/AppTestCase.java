@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -71,6 +72,15 @@ public abstract class AppTestCase {
             }
             looper.poll(200);
         }
+    }
+
+    /** Posts to the backend through the app's own RequestHandler, as the screens do. */
+    protected static String post(String php, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        return new RequestHandler().sendPostRequest(config.DOMAIN + php, params);
     }
 
     /** The screen the app started last, checked to be the expected one, created as Android does. */

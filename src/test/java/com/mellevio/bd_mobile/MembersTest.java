@@ -18,8 +18,6 @@ import com.mellevio.bd_mobile.register.RegisterActivity;
 
 import jakarta.mail.internet.MimeMessage;
 
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,14 +40,6 @@ public class MembersTest extends AppTestCase {
     private void loginSeededMember() {
         SessionManger.setPreferences(app, config.id_user, "1");
         SessionManger.setPreferences(app, config.nama_user, "Budi Santoso");
-    }
-
-    private static String post(String php, String... keyValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        return new RequestHandler().sendPostRequest(config.DOMAIN + php, params);
     }
 
     private Testimoni openTestimonials() throws Exception {

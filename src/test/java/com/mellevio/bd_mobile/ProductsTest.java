@@ -21,8 +21,6 @@ import com.mellevio.bd_mobile.product.SeeLike;
 import com.mellevio.bd_mobile.product.dry.DryFragment;
 import com.mellevio.bd_mobile.product.oil.OilFragment;
 
-import java.util.HashMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,11 +61,8 @@ public class ProductsTest extends AppTestCase {
     }
 
     private static String storedViews() {
-        HashMap<String, String> p = new HashMap<>();
-        p.put("id_prdk", "1");
         try {
-            return new JSONObject(new RequestHandler().sendPostRequest(
-                    "http://server.example:7777/android/tampilDetail.php", p))
+            return new JSONObject(post("tampilDetail.php", "id_prdk", "1"))
                     .getJSONArray("select").getJSONObject(0).getString("dilihat_prdk");
         } catch (JSONException e) {
             throw new AssertionError(e);
