@@ -65,6 +65,7 @@ public class KoneksiEror extends AppCompatActivity
                     if ("id_prdk_detail".equals(klik_detail)) {
                         Toast.makeText(getApplicationContext(), "Connected", Toast.LENGTH_SHORT).show();
                         Intent i = new Intent(KoneksiEror.this, DetailProduk.class);
+                        i.putExtra("id_prdk", getIntent().getStringExtra("id_prdk"));
                         startActivity(i);
                     }
 

@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.mellevio.bd_mobile.product.DetailProduk;
+import com.mellevio.bd_mobile.product.GalleryMainActivity;
 import com.mellevio.bd_mobile.register.RegisterActivity;
 
 import jakarta.mail.internet.MimeMessage;
@@ -164,13 +166,17 @@ public class MembersTest extends AppTestCase {
         assertTrue(post("tampilTestimoni.php").contains("\"like_testi\":\"2\""));
     }
 
-    /** Offline, Testimonial opens the no-connection screen; Retry reopens it once connected. */
+    /**
+     * Offline, Testimonial and a product's detail open the no-connection screen; Retry says so
+     * while offline and reopens each once connected, the detail with its product and views + 1.
+     */
     @Test
-    public void offlineTestimonialsRetryOnceConnected() throws Exception {
+    public void offlineRetryReopensOnceConnected() throws Exception {
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
-        StartTest.tapCell(StartTest.launch(app), 4);
+        Activity main = StartTest.launch(app);
+        StartTest.tapCell(main, 4);
         next(Testimoni.class);
         KoneksiEror offline = next(KoneksiEror.class);
         offline.findViewById(R.id.txtRetry).performClick();
@@ -178,5 +184,19 @@ public class MembersTest extends AppTestCase {
         shadowOf(cm).setActiveNetworkInfo(network);
         offline.findViewById(R.id.txtRetry).performClick();
         next(Testimoni.class);
+
+        StartTest.tapCell(main, 2);
+        RecyclerView oil = ProductsTest.tab(next(GalleryMainActivity.class), 0);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        oil.getChildAt(0).findViewById(R.id.txtJudul).performClick();
+        next(DetailProduk.class);
+        KoneksiEror detailOffline = next(KoneksiEror.class);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        detailOffline.findViewById(R.id.txtRetry).performClick();
+        DetailProduk detail = next(DetailProduk.class);
+        waitUntil(() -> "121".equals(text(detail, R.id.txtDilihat)));
+        assertEquals("Hermetically Sealed Oil Transformer 630 kVA", text(detail, R.id.txtNama));
+        assertTrue(text(detail, R.id.txtDeskripsi1).startsWith("Hermetically sealed ONAN"));
+        waitUntil(() -> ProductsTest.storedViews().equals("121"));
     }
 }

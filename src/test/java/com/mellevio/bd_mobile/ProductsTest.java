@@ -38,7 +38,7 @@ public class ProductsTest extends AppTestCase {
         return next(GalleryMainActivity.class);
     }
 
-    private static RecyclerView tab(GalleryMainActivity a, int i) {
+    static RecyclerView tab(GalleryMainActivity a, int i) {
         ((TabLayout) a.findViewById(R.id.tabs)).getTabAt(i).select();
         RecyclerView[] rv = new RecyclerView[1];
         waitUntil(() -> {
@@ -60,7 +60,7 @@ public class ProductsTest extends AppTestCase {
         return ((TextView) row(rv, R.id.txtLike)).getText().toString();
     }
 
-    private static String storedViews() {
+    static String storedViews() {
         try {
             return new JSONObject(post("tampilDetail.php", "id_prdk", "1"))
                     .getJSONArray("select").getJSONObject(0).getString("dilihat_prdk");

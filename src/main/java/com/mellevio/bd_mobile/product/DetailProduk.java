@@ -130,6 +130,7 @@ public class DetailProduk extends AppCompatActivity {
         } else {
             Intent intent = new Intent(getApplicationContext(), KoneksiEror.class);
             intent.putExtra("id_prdk_detail", "id_prdk_detail");
+            intent.putExtra("id_prdk", id_prdk_detail);
             startActivity(intent);
         }
     }
