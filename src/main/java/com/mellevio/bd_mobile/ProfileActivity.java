@@ -144,6 +144,10 @@ public class ProfileActivity extends AppCompatActivity{
                 super.onPostExecute(s);
 
                 loading.dismiss();
+                if (!RequestHandler.isSukses(s)) {
+                    Toast.makeText(ProfileActivity.this, "Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 SessionManger.setPreferences(getApplicationContext(),"namaKey",isiNama);
                 SessionManger.setPreferences(getApplicationContext(),"companyKey",isiCompany);
                 SessionManger.setPreferences(getApplicationContext(),"deptKey",isiDept);

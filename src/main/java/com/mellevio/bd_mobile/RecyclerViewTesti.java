@@ -45,6 +45,8 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
         }else {
             holder.txtNamaUser.setText(String.valueOf(testi.get(position).getnama_user()));
         }
+        holder.ivLike.setVisibility(View.VISIBLE);
+        holder.ivLike2.setVisibility(View.GONE);
 
     }
 
@@ -109,6 +111,7 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
             like = String.valueOf(testi.get(p).getlike_testi());
             int a=Integer.parseInt(like);
             hasilLike=String.valueOf(a+1);
+            testi.get(p).setlike_testi(hasilLike);
 
             class prosesLike extends AsyncTask<Void, Void,String> {
 
@@ -145,8 +148,9 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
             int p = getAdapterPosition();
             id_testi = String.valueOf((testi.get(p).getid_testi()));
             like = String.valueOf(testi.get(p).getlike_testi());
-            int a=Integer.parseInt(hasilLike);
+            int a=Integer.parseInt(like);
             hasilLike2=String.valueOf(a-1);
+            testi.get(p).setlike_testi(hasilLike2);
 
             class prosesLikeMin extends AsyncTask<Void, Void,String> {
 

@@ -12,6 +12,9 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Posts form fields to the backend and returns the response body, or an empty string when the
  * request fails.
@@ -48,6 +51,15 @@ public class RequestHandler {
             e.printStackTrace();
         }
         return sb.toString();
+    }
+
+    /** Whether a backend reply reports success, as its "sukses" field does with "1". */
+    public static boolean isSukses(String response) {
+        try {
+            return new JSONObject(response).optString("sukses").equals("1");
+        } catch (JSONException e) {
+            return false;
+        }
     }
 
     private String getPostDataString(HashMap<String, String> params) throws UnsupportedEncodingException {

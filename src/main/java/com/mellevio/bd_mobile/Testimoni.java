@@ -103,7 +103,7 @@ public class Testimoni extends AppCompatActivity {
         swLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                TestiList.clear();
+                TestiList = new ArrayList<ModelIklanTesti>();
                 ProsesTampilData();
                 swLayout.setRefreshing(false);
 
@@ -180,6 +180,8 @@ public class Testimoni extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("e","error");
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Failed to load data", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
@@ -210,8 +212,12 @@ public class Testimoni extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 loading.dismiss();
+                if (!RequestHandler.isSukses(s)) {
+                    Toast.makeText(getApplicationContext(), "Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(),"Success", Toast.LENGTH_LONG).show();
-                TestiList.clear();
+                TestiList = new ArrayList<ModelIklanTesti>();
                 ProsesTampilData();
             }
             @Override

@@ -71,7 +71,8 @@ public class MembersTest extends AppTestCase {
         waitUntil(() -> mail.getReceivedMessages().length == 2);
         MimeMessage welcome = mail.getReceivedMessagesForDomain("customer.example")[0];
         assertEquals("Data Member", welcome.getSubject());
-        assertTrue(GreenMailUtil.getBody(welcome).contains("Your Password : rahasia9"));
+        String body = GreenMailUtil.getBody(welcome);
+        assertTrue(body, body.contains("Your Email : sari@customer.example") && !body.contains("rahasia9"));
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         LoginMemberActivity login = next(LoginMemberActivity.class);
         assertEquals("sari@customer.example", text(login, R.id.email));
@@ -81,6 +82,39 @@ public class MembersTest extends AppTestCase {
         assertEquals("Sari Dewi", SessionManger.getPreferences(app, config.nama_user));
         assertEquals("IT", SessionManger.getPreferences(app, config.dept));
         next(MainActivityBD.class);
+    }
+
+    /** With the backend out of reach, a testimonial, a profile edit and a sign-up say Failed and keep nothing. */
+    @Test
+    public void savesTheBackendMissesSayFailed() throws Exception {
+        loginSeededMember();
+        Testimoni testimoni = openTestimonials();
+        backendReachable(false);
+        testimoni.findViewById(R.id.fab).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        type(dialog.getWindow().getDecorView(), R.id.txtLokasi, "Medan");
+        type(dialog.getWindow().getDecorView(), R.id.edDeskripsi, "Good service.");
+        dialog.findViewById(R.id.btnSimpan).performClick();
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
+        shadowOf(StartTest.launch(app)).clickMenuItem(R.id.action_profile);
+        ProfileActivity profile = next(ProfileActivity.class);
+        type(profile.getWindow().getDecorView(), R.id.nama, "Budi S.");
+        profile.findViewById(R.id.UbahButton).performClick();
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Budi Santoso", SessionManger.getPreferences(app, config.nama_user));
+
+        ShadowToast.reset();
+        View form = Robolectric.buildActivity(RegisterActivity.class).setup().get().getWindow().getDecorView();
+        type(form, R.id.nama, "Sari Dewi");
+        type(form, R.id.telp, "0811");
+        type(form, R.id.email, "sari@customer.example");
+        type(form, R.id.password, "rahasia9");
+        form.findViewById(R.id.daftar_button).performClick();
+        waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(0, mail.getReceivedMessages().length);
     }
 
     /** An empty name is flagged and nothing is posted or mailed. */
@@ -167,8 +201,37 @@ public class MembersTest extends AppTestCase {
     }
 
     /**
-     * Offline, Testimonial and a product's detail open the no-connection screen; Retry says so
-     * while offline and reopens each once connected, the detail with its product and views + 1.
+     * A liked row keeps its count, and no other row shows it liked, while the list scrolls; a row
+     * tapped while the list reloads still likes.
+     */
+    @Test
+    public void testimonialLikesHoldWhileScrollingAndReloading() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            post("simpanTestimoni.php", "id_user", "1", "lokasi_testi", "Medan", "deskripsi_testi", "Testimonial " + i);
+        }
+        Testimoni testimoni = openTestimonials();
+        RecyclerView list = testimoni.findViewById(R.id.rv_testi);
+        list.getChildAt(0).findViewById(R.id.ivlike).performClick();
+        waitUntil(() -> text(list.getChildAt(0), R.id.txtLike).equals("3"));
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 100);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.ivLike2).getVisibility());
+        }
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, -100);
+        }
+        assertEquals("3", text(list.getChildAt(0), R.id.txtLike));
+        pullToRefresh(testimoni.findViewById(R.id.swlayout));
+        list.getChildAt(0).findViewById(R.id.ivlike).performClick();
+        waitUntil(() -> post("tampilTestimoni.php").contains("\"like_testi\":\"4\""));
+        waitUntil(() -> list.getChildCount() > 0);
+    }
+
+    /**
+     * Offline, Testimonial, Event & Vacancies and a product's detail open the no-connection screen; Retry
+     * says so while offline and reopens each once connected, the detail with its product and views + 1.
      */
     @Test
     public void offlineRetryReopensOnceConnected() throws Exception {
@@ -184,6 +247,14 @@ public class MembersTest extends AppTestCase {
         shadowOf(cm).setActiveNetworkInfo(network);
         offline.findViewById(R.id.txtRetry).performClick();
         next(Testimoni.class);
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        StartTest.tapCell(main, 3);
+        next(InfoMainActivity.class);
+        KoneksiEror infoOffline = next(KoneksiEror.class);
+        shadowOf(cm).setActiveNetworkInfo(network);
+        infoOffline.findViewById(R.id.txtRetry).performClick();
+        next(InfoMainActivity.class);
 
         StartTest.tapCell(main, 2);
         RecyclerView oil = ProductsTest.tab(next(GalleryMainActivity.class), 0);

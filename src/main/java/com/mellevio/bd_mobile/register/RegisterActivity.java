@@ -138,7 +138,6 @@ public class RegisterActivity extends AppCompatActivity {
             pass.setError(getString(R.string.error_field_required));
         } else {
             TambahData();
-            sendEmail();
         }
     }
 
@@ -161,7 +160,7 @@ public class RegisterActivity extends AppCompatActivity {
                 "Your email & password are :\n" +
                 "\n" +
                 "Your Email : " + email.getText().toString().trim() +
-                "\nYour Password : " + pass.getText().toString().trim() +
+                "\nYour Password : (the one you entered when registering)" +
                 "\nLevel Permission : - \n" +
                 "\n" +
                 "Use the email and password above to login in the application C&M.\n" +
@@ -175,7 +174,7 @@ public class RegisterActivity extends AppCompatActivity {
                 "Email & password anda adalah :\n" +
                 "\n" +
                 "Email anda : " + email.getText().toString().trim() +
-                "\nPassword anda : " + pass.getText().toString().trim() +
+                "\nPassword anda : (yang anda masukkan saat mendaftar)" +
                 "\nLevel Permission : - \n" +
                 "\n" +
                 "Gunakan email dan password diatas untuk melakukan login di Aplikasi C&M.\n" +
@@ -218,6 +217,11 @@ public class RegisterActivity extends AppCompatActivity {
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
                 loading.dismiss();
+                if (!RequestHandler.isSukses(s)) {
+                    Toast.makeText(RegisterActivity.this, "Failed", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                sendEmail();
                 Toast.makeText(RegisterActivity.this, "Success", Toast.LENGTH_LONG).show();
                 Intent in = new Intent(RegisterActivity.this, LoginMemberActivity.class);
                 in.putExtra("email-daftar", isiEmail);
