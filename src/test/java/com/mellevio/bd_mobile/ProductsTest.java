@@ -3,11 +3,14 @@ package com.mellevio.bd_mobile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Gallery;
@@ -20,6 +23,8 @@ import com.mellevio.bd_mobile.product.Instrument.InstrumentFragment;
 import com.mellevio.bd_mobile.product.SeeLike;
 import com.mellevio.bd_mobile.product.dry.DryFragment;
 import com.mellevio.bd_mobile.product.oil.OilFragment;
+
+import java.time.Duration;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -116,6 +121,43 @@ public class ProductsTest extends AppTestCase {
         next(LoginMemberActivity.class);
         assertFalse(d.isShowing());
         assertEquals("0", likes(tab(products(), 1)));
+    }
+
+    /**
+     * In each tab, a like the backend doesn't get keeps the count and shows the product unliked
+     * again, also when the row is redrawn in a view that showed a like.
+     */
+    @Test
+    public void missedLikeKeepsCountAndUnlikedMark() throws Exception {
+        SessionManger.setPreferences(app, config.id_user, "1");
+        GalleryMainActivity a = products();
+        for (int i = 0; i < 3; i++) {
+            RecyclerView rv = tab(a, i);
+            backendReachable(false);
+            for (int tap = 0; tap < 2; tap++) {
+                row(rv, R.id.ivlike).performClick();
+                waitUntil(() -> row(rv, R.id.ivlike).getVisibility() == View.VISIBLE);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals(View.GONE, row(rv, R.id.ivlike2).getVisibility());
+                assertEquals("0", likes(rv));
+            }
+            backendReachable(true);
+        }
+    }
+
+    /** In each tab, a product tapped while the list reloads opens its detail. */
+    @Test
+    public void productTappedWhileReloadingOpensDetail() throws Exception {
+        GalleryMainActivity a = products();
+        String[] names = {"Hermetically Sealed Oil Transformer 630 kVA", "Cast Resin Dry Type Transformer 1000 kVA", "Oil Temperature Indicator"};
+        for (int i = 0; i < 3; i++) {
+            RecyclerView rv = tab(a, i);
+            pullToRefresh((SwipeRefreshLayout) rv.getParent());
+            row(rv, R.id.txtJudul).performClick();
+            DetailProduk d = next(DetailProduk.class);
+            String name = names[i];
+            waitUntil(() -> name.equals(text(d, R.id.txtNama)));
+        }
     }
 
     /** See likes lists the names of the members who liked the product. */

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mellevio.bd_mobile.ConnectionDetector;
 import com.mellevio.bd_mobile.KoneksiEror;
@@ -88,6 +89,7 @@ public class DetailProduk extends AppCompatActivity {
                 } catch (JSONException e) {
                     Log.e("e", String.valueOf(e));
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Failed to load data", Toast.LENGTH_LONG).show();
                 }
             }
 

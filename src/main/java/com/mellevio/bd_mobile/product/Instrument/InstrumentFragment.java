@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.mellevio.bd_mobile.R;
 import com.mellevio.bd_mobile.RequestHandler;
@@ -63,7 +64,7 @@ public class InstrumentFragment extends Fragment {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        InstrumentList.clear();
+                        InstrumentList = new ArrayList<>();
                         ProsesTampilData();
                         swLayout.setRefreshing(false);
                     }
@@ -106,6 +107,8 @@ public class InstrumentFragment extends Fragment {
                 } catch (JSONException e) {
                     Log.e("e", "error");
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Failed to load data", Toast.LENGTH_LONG).show();
                 }
             }
 

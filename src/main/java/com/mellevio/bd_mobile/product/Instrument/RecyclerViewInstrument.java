@@ -60,8 +60,10 @@ public class RecyclerViewInstrument extends RecyclerView.Adapter<RecyclerViewIns
         Log.e("display like ",user);
         if (user.equals("null")){
             holder.ivlike.setVisibility(View.VISIBLE);
+            holder.ivlike2.setVisibility(View.GONE);
         }else {
             holder.ivlike2.setVisibility(View.VISIBLE);
+            holder.ivlike.setVisibility(View.GONE);
         }
 
     }
@@ -112,17 +114,20 @@ public class RecyclerViewInstrument extends RecyclerView.Adapter<RecyclerViewIns
                     }else {
                         ivlike2.setVisibility(View.VISIBLE);
                         ivlike.setVisibility(View.GONE);
+                        //mengambil posisi item yang di klik
+                        final int p = getAdapterPosition();
                         class TambahData extends AsyncTask<Void ,Void ,String >{
                             @Override
                             protected void onPostExecute(String s) {
                                 super.onPostExecute(s);
-                                //mengambil posisi item yang di klik
-                                int p = getAdapterPosition();
-                                String l =String.valueOf(instrument.get(p).getTotalLike());
-                                int a= Integer.parseInt(l);
-                                String hasilUpdateLike = String.valueOf(a+1);
-
-                                txtLike.setText(hasilUpdateLike);
+                                if (RequestHandler.isSukses(s)) {
+                                    String l =String.valueOf(instrument.get(p).getTotalLike());
+                                    int a= Integer.parseInt(l);
+                                    String hasilUpdateLike = String.valueOf(a+1);
+                                    instrument.get(p).setTotalLike(hasilUpdateLike);
+                                    instrument.get(p).setId_user(id_user);
+                                }
+                                notifyItemChanged(p);
 
                             }
 

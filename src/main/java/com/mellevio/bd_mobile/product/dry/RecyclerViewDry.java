@@ -61,8 +61,10 @@ public class RecyclerViewDry extends RecyclerView.Adapter<RecyclerViewDry.Recycl
         Log.e("display like ",user);
         if (user.equals("null")){
             holder.ivlike.setVisibility(View.VISIBLE);
+            holder.ivlike2.setVisibility(View.GONE);
         }else {
             holder.ivlike2.setVisibility(View.VISIBLE);
+            holder.ivlike.setVisibility(View.GONE);
         }
 
     }
@@ -113,16 +115,20 @@ public class RecyclerViewDry extends RecyclerView.Adapter<RecyclerViewDry.Recycl
                     }else {
                         ivlike2.setVisibility(View.VISIBLE);
                         ivlike.setVisibility(View.GONE);
+                        //mengambil posisi item yang di klik
+                        final int p = getAdapterPosition();
                         class TambahData extends AsyncTask<Void ,Void ,String >{
                             @Override
                             protected void onPostExecute(String s) {
                                 super.onPostExecute(s);
-                                //mengambil posisi item yang di klik
-                                int p = getAdapterPosition();
-                                String l =String.valueOf(dry.get(p).getTotalLike());
-                                int a= Integer.parseInt(l);
-                                String hasilUpdateLike = String.valueOf(a+1);
-                                txtLike.setText(hasilUpdateLike);
+                                if (RequestHandler.isSukses(s)) {
+                                    String l =String.valueOf(dry.get(p).getTotalLike());
+                                    int a= Integer.parseInt(l);
+                                    String hasilUpdateLike = String.valueOf(a+1);
+                                    dry.get(p).setTotalLike(hasilUpdateLike);
+                                    dry.get(p).setId_user(id_user);
+                                }
+                                notifyItemChanged(p);
                             }
 
                             @Override

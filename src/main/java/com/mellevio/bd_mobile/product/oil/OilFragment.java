@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.mellevio.bd_mobile.R;
 import com.mellevio.bd_mobile.RequestHandler;
@@ -73,7 +74,7 @@ public class OilFragment extends Fragment {
         swLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                OilList.clear();
+                OilList = new ArrayList<>();
                 ProsesTampilData();
                 swLayout.setRefreshing(false);
             }
@@ -119,6 +120,8 @@ public class OilFragment extends Fragment {
                 } catch (JSONException e) {
                     Log.e("e","error");
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "Failed to load data", Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -68,8 +68,10 @@ public class RecyclerViewOil extends RecyclerView.Adapter<RecyclerViewOil.Recycl
 
         if (user.equals("null")){
             holder.ivlike.setVisibility(View.VISIBLE);
+            holder.ivlike2.setVisibility(View.GONE);
         }else {
             holder.ivlike2.setVisibility(View.VISIBLE);
+            holder.ivlike.setVisibility(View.GONE);
 
         }
 
@@ -133,17 +135,21 @@ public class RecyclerViewOil extends RecyclerView.Adapter<RecyclerViewOil.Recycl
 
 
 
+                        final int p = getAdapterPosition();
                         class TambahData extends AsyncTask<Void, Void, String> {
 
 
                             @Override
                             protected void onPostExecute(String s) {
                                 super.onPostExecute(s);
-                                int p = getAdapterPosition();
-                                String l = String.valueOf(oil.get(p).getTotalLike());
-                                int a = Integer.parseInt(l);
-                                String hasilUpdateLike = String.valueOf(a + 1);
-                                txtLike.setText(hasilUpdateLike);
+                                if (RequestHandler.isSukses(s)) {
+                                    String l = String.valueOf(oil.get(p).getTotalLike());
+                                    int a = Integer.parseInt(l);
+                                    String hasilUpdateLike = String.valueOf(a + 1);
+                                    oil.get(p).setTotalLike(hasilUpdateLike);
+                                    oil.get(p).setId_user(id_user);
+                                }
+                                notifyItemChanged(p);
 
 
                             }
