@@ -14,12 +14,13 @@ import me.relex.circleindicator.CircleIndicator;
 
 public class AwardSertification extends AppCompatActivity {
 
-    private static ViewPager mPager;
+    private ViewPager mPager;
     private static int currentPage = 0;
     private static final Integer[] Slide={R.drawable.pln_power,R.drawable.asta_certificate,
             R.drawable.pln_distribusi,R.drawable.type_o,
             R.drawable.iso_9001,R.drawable.iso_14001,R.drawable.ohsas};
     private ArrayList<Integer> SlideArray = new ArrayList<Integer>();
+    private Timer swipeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +58,7 @@ public class AwardSertification extends AppCompatActivity {
             }
         };
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The first swipe comes after 3000 ms, then every 3000 ms. The timer thread only posts to
         // the handler, because the pager must be changed on the main thread.
         swipeTimer.schedule(new TimerTask() {
@@ -66,5 +67,12 @@ public class AwardSertification extends AppCompatActivity {
                 handler.post(Update);
             }
         }, 3000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer stops with the screen, so a new visit does not add a second one.
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 }

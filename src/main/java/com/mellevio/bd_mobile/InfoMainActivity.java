@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -76,7 +77,7 @@ public class InfoMainActivity extends AppCompatActivity{
         recyclerViewlayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(recyclerViewlayoutManager);
 
-        // Only a successful response hides the progress bar again.
+        // A response or an error hides the progress bar again.
         progressBar.setVisibility(View.VISIBLE);
         koneksi();
         refreshData();
@@ -87,9 +88,9 @@ public class InfoMainActivity extends AppCompatActivity{
             @Override
             public void onRefresh() {
 
-                // The list is emptied before refetching, because parse_data appends; without this
-                // every entry would appear twice.
-                GetDataAdapter1.clear();
+                // A new empty list before refetching, because parse_data appends; without this
+                // every entry would appear twice. The shown adapter keeps the old list until then.
+                GetDataAdapter1 = new ArrayList<>();
                 data_call();
                 // The refresh indicator stops at once, before the response arrives; the list
                 // updates later when parse_data runs.
@@ -116,10 +117,15 @@ public class InfoMainActivity extends AppCompatActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(InfoMainActivity.this, "Failed to load data", Toast.LENGTH_LONG).show();
                     }
                 });
 
-        requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every load of this screen, and stops with it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
 
         requestQueue.add(jsonArrayRequest);
 
@@ -158,6 +164,14 @@ public class InfoMainActivity extends AppCompatActivity{
         recyclerViewadapter = new RecyclerViewAdapter(GetDataAdapter1, this);
         recyclerView.setAdapter(recyclerViewadapter);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
+        super.onDestroy();
     }
 
     private void koneksi() {

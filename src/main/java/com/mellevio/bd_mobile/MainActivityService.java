@@ -50,7 +50,7 @@ public class MainActivityService extends AppCompatActivity {
         swLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
-                ServiceList.clear();
+                ServiceList = new ArrayList<>();
                 ProsesTampilData();
                 swLayout.setRefreshing(false);
             }

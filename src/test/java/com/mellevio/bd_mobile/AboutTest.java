@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class AboutTest extends AppTestCase {
 
@@ -45,17 +46,23 @@ public class AboutTest extends AppTestCase {
         }
     }
 
-    /** The award pager holds the seven certificates and advances by itself. */
+    /** The award pager holds the seven certificates and advances by itself until the screen closes. */
     @Test
     public void awardSlideshowAdvancesByItself() throws Exception {
         about().getChildAt(4).performClick();
-        Activity award = next(AwardSertification.class);
+        ActivityController<AwardSertification> screen = nextController(AwardSertification.class);
+        Activity award = screen.get();
         ViewPager pager = award.findViewById(R.id.pager);
         assertEquals(7, pager.getAdapter().getCount());
         assertEquals(7, ((ViewGroup) award.findViewById(R.id.indicator)).getChildCount());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         int start = pager.getCurrentItem();
         waitUntil(() -> pager.getCurrentItem() != start);
+        screen.pause().stop().destroy();
+        int closedAt = pager.getCurrentItem();
+        long until = System.currentTimeMillis() + 3500;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals(closedAt, pager.getCurrentItem());
     }
 
     /** The Events screen from the options menu lists the four event kinds. */

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.mellevio.bd_mobile.cs.CareMainActivity;
 import com.mellevio.bd_mobile.cs.tender.TenderMainActivity;
@@ -19,6 +21,7 @@ import com.mellevio.bd_mobile.cs.tender.TenderMainActivity;
 import jakarta.mail.internet.MimeMessage;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,17 +57,27 @@ public class CareTest extends AppTestCase {
         int[] ids = {R.id.kva, R.id.primer, R.id.sekunder, R.id.unit, R.id.other};
         String[] values = {kva, "20000", "400", "2", "Delivery to Sidoarjo"};
         for (int i = 0; i < ids.length; i++) {
+            form.findViewById(ids[i]).requestFocus();
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
         form.findViewById(R.id.submit).performClick();
         return form;
     }
 
-    /** Event & Vacancies lists every info entry of the backend. */
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /**
+     * Event & Vacancies lists every info entry of the backend; a pull reloads them through the
+     * screen's one request queue, which stops when the screen closes.
+     */
     @Test
     public void infoListShowsBackendEntries() throws Exception {
+        long threadsBefore = volleyThreads();
         StartTest.tapCell(StartTest.launch(app), 3);
-        Activity info = next(InfoMainActivity.class);
+        ActivityController<InfoMainActivity> screen = nextController(InfoMainActivity.class);
+        Activity info = screen.get();
         String shown = shownList(info, R.id.recyclerView1);
         assertTrue(shown, shown.contains("Event\nTransformer Maintenance Workshop\n2024-05-20\n2024-05-21\n"
                 + "Jakarta Convention Center\nTwo-day hands-on workshop on transformer maintenance and oil analysis."));
@@ -73,6 +86,23 @@ public class CareTest extends AppTestCase {
         assertEquals(3, list.getAdapter().getItemCount());
         list.scrollToPosition(2);
         waitUntil(() -> shownText(list).contains("Open House Factory Visit\n2024-06-10\n2024-06-10\nFactory Sidoarjo"));
+        for (int i = 0; i < 3; i++) {
+            pullToRefresh(info.findViewById(R.id.swlayout));
+            waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        }
+        assertEquals(4, volleyThreads() - threadsBefore);
+        screen.pause().stop().destroy();
+        waitUntil(() -> volleyThreads() == threadsBefore);
+    }
+
+    /** When the backend can't be reached, Event & Vacancies stops its spinner and says so. */
+    @Test
+    public void infoLoadErrorIsShown() throws Exception {
+        backendReachable(false);
+        StartTest.tapCell(StartTest.launch(app), 3);
+        Activity info = next(InfoMainActivity.class);
+        waitUntil(() -> "Failed to load data".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, info.findViewById(R.id.progressBar1).getVisibility());
     }
 
     /** A complete inquiry is mailed to sales with every value and the member's name. */
@@ -95,22 +125,28 @@ public class CareTest extends AppTestCase {
         next(CareMainActivity.class);
     }
 
-    /** Without a capacity the form flags kva and sends nothing. */
+    /** A capacity of only spaces is flagged and focused; the form stays and sends nothing. */
     @Test
     public void missingCapacityIsFlaggedAndNothingSent() throws Exception {
-        TenderMainActivity form = inquiry("");
+        TenderMainActivity form = inquiry("   ");
         assertEquals(app.getString(R.string.error_field_required), ((EditText) form.findViewById(R.id.kva)).getError());
+        assertTrue(form.findViewById(R.id.kva).isFocused());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(((EditText) form.findViewById(R.id.phase)).getError());
         long until = System.currentTimeMillis() + 1500;
         waitUntil(() -> System.currentTimeMillis() > until);
         assertArrayEquals(new MimeMessage[0], mail.getReceivedMessages());
     }
 
-    /** Customer Care's service button lists the backend's services. */
+    /** Customer Care's service button lists the backend's services, again after a pull. */
     @Test
     public void serviceListShowsBackendServices() throws Exception {
         care().findViewById(R.id.service).performClick();
-        String shown = shownList(next(MainActivityService.class), R.id.rv_service);
+        Activity services = next(MainActivityService.class);
+        String shown = shownList(services, R.id.rv_service);
+        pullToRefresh(services.findViewById(R.id.swlayout));
+        RecyclerView list = services.findViewById(R.id.rv_service);
+        waitUntil(() -> list.getAdapter().getItemCount() == 3 && shownText(list).equals(shown));
         assertTrue(shown, shown.contains("Installation and Commissioning\n"
                 + "On-site installation, testing and energizing of new transformers by certified engineers."));
         assertTrue(shown, shown.contains("Preventive Maintenance\n"));

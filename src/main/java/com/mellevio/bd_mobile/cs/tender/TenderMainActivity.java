@@ -159,8 +159,6 @@ public class TenderMainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 validasi();
-                Intent i = new Intent(getApplicationContext(),CareMainActivity.class);
-                startActivity(i);
 
             }
         });
@@ -292,18 +290,18 @@ public class TenderMainActivity extends AppCompatActivity {
         unit.setError(null);
 
 
-        // Values are read untrimmed. A field holding only spaces passes the emptiness check, yet
-        // sendEmail trims it to an empty string in the body.
-        String txtkva = kva.getText().toString();
-        String txtphase = isi_phase.getText().toString();
-        String txthz = isi_hz.getText().toString();
-        String txthv =hv.getText().toString();
-        String txtlv = lv.getText().toString();
-        String txtvector = isi_vector.getText().toString();
-        String txtposisi = isi_posisi.getText().toString();
-        String txttype = isi_type.getText().toString();
-        String txtcool = isi_cooling.getText().toString();
-        String txtunit = unit.getText().toString();
+        // Values are read trimmed, as sendEmail writes them, so a field holding only spaces counts
+        // as empty.
+        String txtkva = kva.getText().toString().trim();
+        String txtphase = isi_phase.getText().toString().trim();
+        String txthz = isi_hz.getText().toString().trim();
+        String txthv =hv.getText().toString().trim();
+        String txtlv = lv.getText().toString().trim();
+        String txtvector = isi_vector.getText().toString().trim();
+        String txtposisi = isi_posisi.getText().toString().trim();
+        String txttype = isi_type.getText().toString().trim();
+        String txtcool = isi_cooling.getText().toString().trim();
+        String txtunit = unit.getText().toString().trim();
 
 
         View focusView = null;
@@ -347,6 +345,12 @@ public class TenderMainActivity extends AppCompatActivity {
             // Sending happens only when all ten fields above are non-empty. Sender address,
             // password, recipients and other notes are not checked here.
             sendEmail();
+            Intent i = new Intent(getApplicationContext(),CareMainActivity.class);
+            startActivity(i);
+        }
+
+        if (focusView != null) {
+            focusView.requestFocus();
         }
 
 
