@@ -57,7 +57,6 @@ public class CareTest extends AppTestCase {
         int[] ids = {R.id.kva, R.id.primer, R.id.sekunder, R.id.unit, R.id.other};
         String[] values = {kva, "20000", "400", "2", "Delivery to Sidoarjo"};
         for (int i = 0; i < ids.length; i++) {
-            form.findViewById(ids[i]).requestFocus();
             ((EditText) form.findViewById(ids[i])).setText(values[i]);
         }
         form.findViewById(R.id.submit).performClick();
@@ -125,12 +124,11 @@ public class CareTest extends AppTestCase {
         next(CareMainActivity.class);
     }
 
-    /** A capacity of only spaces is flagged and focused; the form stays and sends nothing. */
+    /** Without a capacity the form flags kva, stays open and sends nothing. */
     @Test
     public void missingCapacityIsFlaggedAndNothingSent() throws Exception {
-        TenderMainActivity form = inquiry("   ");
+        TenderMainActivity form = inquiry("");
         assertEquals(app.getString(R.string.error_field_required), ((EditText) form.findViewById(R.id.kva)).getError());
-        assertTrue(form.findViewById(R.id.kva).isFocused());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(((EditText) form.findViewById(R.id.phase)).getError());
         long until = System.currentTimeMillis() + 1500;

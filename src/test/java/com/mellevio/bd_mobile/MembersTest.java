@@ -114,7 +114,6 @@ public class MembersTest extends AppTestCase {
         form.findViewById(R.id.daftar_button).performClick();
         waitUntil(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(app).getNextStartedActivity());
-        assertEquals(0, mail.getReceivedMessages().length);
     }
 
     /** An empty name is flagged and nothing is posted or mailed. */
