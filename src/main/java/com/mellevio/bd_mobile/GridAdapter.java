@@ -49,7 +49,6 @@ class GridAdapter extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View grid;
-        grid = new View(mContext);
         grid = inflater.inflate(R.layout.grid_single, null);
         TextView textView = (TextView) grid.findViewById(R.id.grid_text);
         ImageView imageView = (ImageView)grid.findViewById(R.id.grid_image);

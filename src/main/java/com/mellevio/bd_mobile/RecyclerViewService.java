@@ -35,7 +35,7 @@ public class RecyclerViewService extends RecyclerView.Adapter<RecyclerViewServic
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        holder.txtDeskripsi.setText(String.valueOf((service.get(position).getDeskripsi_service())));
+        holder.txtDeskripsi.setText(String.valueOf(service.get(position).getDeskripsi_service()));
         holder.txtNama.setText(String.valueOf(service.get(position).getNama_service()));
         Glide.with(holder.itemView.getContext())
                 .load("http://app-server.example:7777/android/image/"+ service.get(position).getImage())

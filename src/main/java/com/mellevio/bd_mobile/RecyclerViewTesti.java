@@ -36,7 +36,7 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
 
     @Override
     public void onBindViewHolder(RecyclerViewHolder holder, int position) {
-        holder.txtDeskripsi.setText(String.valueOf((testi.get(position).getdeskripsi_testi())));
+        holder.txtDeskripsi.setText(String.valueOf(testi.get(position).getdeskripsi_testi()));
         holder.txtLike.setText(String.valueOf(testi.get(position).getlike_testi()));
         holder.txtLokasi.setText(String.valueOf(testi.get(position).getlokasi_testi()));
         holder.txt_tglPosting.setText(String.valueOf(testi.get(position).gettgl_testi()));
@@ -107,7 +107,7 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
         private void prosesLike(){
 
             int p = getAdapterPosition();
-            id_testi = String.valueOf((testi.get(p).getid_testi()));
+            id_testi = String.valueOf(testi.get(p).getid_testi());
             like = String.valueOf(testi.get(p).getlike_testi());
             int a=Integer.parseInt(like);
             hasilLike=String.valueOf(a+1);
@@ -146,7 +146,7 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
         private void prosesLikeMin(){
 
             int p = getAdapterPosition();
-            id_testi = String.valueOf((testi.get(p).getid_testi()));
+            id_testi = String.valueOf(testi.get(p).getid_testi());
             like = String.valueOf(testi.get(p).getlike_testi());
             int a=Integer.parseInt(like);
             hasilLike2=String.valueOf(a-1);

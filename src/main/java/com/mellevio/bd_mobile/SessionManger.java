@@ -15,8 +15,7 @@ public class SessionManger {
     public static String getPreferences(Context context,String key)
     {
         SharedPreferences preferences=context.getSharedPreferences(config.MyPREFERENCES,context.MODE_PRIVATE);
-        String position=preferences.getString(key, "");
-        return position;
+        return preferences.getString(key, "");
     }
 
     public static void DestroyPrefeence(Context context)

@@ -41,7 +41,6 @@ public class RecyclerViewOil extends RecyclerView.Adapter<RecyclerViewOil.Recycl
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        LayoutInflater inflater = this.inflater;
         final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_view_oil, parent, false);
         final RecyclerViewHolder viewHolder = new RecyclerViewHolder(v, parent.getContext(), oil );
 
@@ -56,11 +55,11 @@ public class RecyclerViewOil extends RecyclerView.Adapter<RecyclerViewOil.Recycl
         holder.txtId.setText(String.valueOf(oil.get(position).getId_prdk()));
         holder.txtLike.setText(String.valueOf(oil.get(position).getTotalLike()));
 
-        Glide.with((holder.itemView.getContext()))
+        Glide.with(holder.itemView.getContext())
                 .load("http://shop.example:7777/android/image/"+ oil.get(position).getImage_prdk())
                 .fitCenter()
                 .error(R.drawable.ic_insert_photo_black_24dp)
-                .into((holder.ivIklan));
+                .into(holder.ivIklan);
 
         String user = String.valueOf(oil.get(position).getId_user());
 
