@@ -28,7 +28,7 @@ public class RecyclerViewService extends RecyclerView.Adapter<RecyclerViewServic
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.from(parent.getContext()).inflate(R.layout.activity_recycler_view_service, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_recycler_view_service, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v, parent.getContext(), service);
         return viewHolder;
     }

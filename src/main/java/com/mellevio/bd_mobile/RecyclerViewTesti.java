@@ -29,7 +29,7 @@ public class RecyclerViewTesti extends RecyclerView.Adapter<RecyclerViewTesti.Re
 
     @Override
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.from(parent.getContext()).inflate(R.layout.activity_recycler_view_testi, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_recycler_view_testi, parent, false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v, parent.getContext(), testi);
         return viewHolder;
     }

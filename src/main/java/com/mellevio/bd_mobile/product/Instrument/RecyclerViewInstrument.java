@@ -39,7 +39,7 @@ public class RecyclerViewInstrument extends RecyclerView.Adapter<RecyclerViewIns
 
     @Override
     public RecyclerViewInstrument.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.from(parent.getContext()).inflate(R.layout.adapter_view_instrument,parent,false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_view_instrument,parent,false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v,parent.getContext(),instrument);
         return viewHolder;
     }

@@ -39,7 +39,7 @@ public class RecyclerViewDry extends RecyclerView.Adapter<RecyclerViewDry.Recycl
 
     @Override
     public RecyclerViewDry.RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = inflater.from(parent.getContext()).inflate(R.layout.adapter_view_dry,parent,false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_view_dry,parent,false);
         RecyclerViewHolder viewHolder = new RecyclerViewHolder(v,parent.getContext(),dry);
         return viewHolder;
     }
