@@ -46,7 +46,7 @@ public class InfoMainActivity extends AppCompatActivity{
     String JSON_TEMPAT = "tempat";
     String JSON_DESKRIPSI = "deskripsi";
 
-    List<GetDataAdapter> GetDataAdapter1;
+    List<GetDataAdapter> InfoList;
 
     RecyclerView recyclerView;
 
@@ -67,7 +67,7 @@ public class InfoMainActivity extends AppCompatActivity{
         getSupportActionBar().hide();
         setContentView(R.layout.activity_info_main);
         cd = new ConnectionDetector(getApplicationContext());
-        GetDataAdapter1 = new ArrayList<>();
+        InfoList = new ArrayList<>();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView1);
         progressBar = (ProgressBar) findViewById(R.id.progressBar1);
         swLayout = (SwipeRefreshLayout)findViewById(R.id.swlayout);
@@ -90,7 +90,7 @@ public class InfoMainActivity extends AppCompatActivity{
 
                 // A new empty list before refetching, because parse_data appends; without this
                 // every entry would appear twice. The shown adapter keeps the old list until then.
-                GetDataAdapter1 = new ArrayList<>();
+                InfoList = new ArrayList<>();
                 data_call();
                 // The refresh indicator stops at once, before the response arrives; the list
                 // updates later when parse_data runs.
@@ -137,19 +137,19 @@ public class InfoMainActivity extends AppCompatActivity{
 
             // getString throws JSONException when a key is missing; the element is still added,
             // holding only the fields set before the failure.
-            GetDataAdapter GetDataAdapter2 = new GetDataAdapter();
+            GetDataAdapter iklanInfo = new GetDataAdapter();
 
             JSONObject json = null;
             try {
 
                 json = array.getJSONObject(i);
 
-                GetDataAdapter2.setHead(json.getString(JSON_HEAD));
-                GetDataAdapter2.setJudul(json.getString(JSON_JUDUL));
-                GetDataAdapter2.setTgl(json.getString(JSON_TGL));
-                GetDataAdapter2.setExp(json.getString(JSON_EXP));
-                GetDataAdapter2.setTempat(json.getString(JSON_TEMPAT));
-                GetDataAdapter2.setDeskripsi(json.getString(JSON_DESKRIPSI));
+                iklanInfo.setHead(json.getString(JSON_HEAD));
+                iklanInfo.setJudul(json.getString(JSON_JUDUL));
+                iklanInfo.setTgl(json.getString(JSON_TGL));
+                iklanInfo.setExp(json.getString(JSON_EXP));
+                iklanInfo.setTempat(json.getString(JSON_TEMPAT));
+                iklanInfo.setDeskripsi(json.getString(JSON_DESKRIPSI));
 
             }
             catch (JSONException e) {
@@ -157,11 +157,11 @@ public class InfoMainActivity extends AppCompatActivity{
                 e.printStackTrace();
             }
 
-            GetDataAdapter1.add(GetDataAdapter2);
+            InfoList.add(iklanInfo);
         }
 
         // A new adapter is created on each parse, over the same backing list.
-        recyclerViewadapter = new RecyclerViewAdapter(GetDataAdapter1, this);
+        recyclerViewadapter = new RecyclerViewAdapter(InfoList, this);
         recyclerView.setAdapter(recyclerViewadapter);
 
     }

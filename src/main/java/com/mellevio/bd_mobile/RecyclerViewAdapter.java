@@ -38,15 +38,15 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        GetDataAdapter getDataAdapter1 =  getDataAdapter.get(position);
+        GetDataAdapter info =  getDataAdapter.get(position);
 
 
-        holder.JudulTextView.setText(getDataAdapter1.getJudul());
-        holder.HeadTextView.setText(getDataAdapter1.getHead());
-        holder.TglTextView.setText(getDataAdapter1.getTgl());
-        holder.ExpTextView.setText(getDataAdapter1.getExp());
-        holder.TempatTextView.setText(getDataAdapter1.getTempat());
-        holder.DeskripsiTextView.setText(getDataAdapter1.getDeskripsi());
+        holder.JudulTextView.setText(info.getJudul());
+        holder.HeadTextView.setText(info.getHead());
+        holder.TglTextView.setText(info.getTgl());
+        holder.ExpTextView.setText(info.getExp());
+        holder.TempatTextView.setText(info.getTempat());
+        holder.DeskripsiTextView.setText(info.getDeskripsi());
 
 
     }
