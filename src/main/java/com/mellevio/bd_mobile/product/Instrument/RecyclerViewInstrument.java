@@ -55,7 +55,7 @@ public class RecyclerViewInstrument extends RecyclerView.Adapter<RecyclerViewIns
                 .fitCenter()
                 .error(R.drawable.ic_insert_photo_black_24dp)
                 .into(holder.ivIklan);
-        //jika status sudah him maka button warna menjadi merah
+        //jika status sudah like maka button warna menjadi merah
         String user = String.valueOf(instrument.get(position).getId_user());
         Log.e("display like ",user);
         if (user.equals("null")){

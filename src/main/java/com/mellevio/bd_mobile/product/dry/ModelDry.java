@@ -47,8 +47,8 @@ public class ModelDry {
         return nama_prdk;
     }
 
-    public void setNama_prdk(String iklan) {
-        this.nama_prdk = iklan;
+    public void setNama_prdk(String nama_prdk) {
+        this.nama_prdk = nama_prdk;
     }
 
 }
